@@ -48,16 +48,19 @@ public class LaunchActivity extends Activity {
     }
 
     private String mTargetClass = null;
+    private Timer mTimer;
 
     /**
      * After 2 s on a timer thread, this reads manifest meta-data, starts ads if an app key exists,
      * then opens the target activity and closes the splash.
      */
     private void jumpGameActivity() {
-        Timer timer = new Timer();
+        mTimer = new Timer();
         final TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                // One run only: cancelling the timer here ends its thread once this run returns.
+                mTimer.cancel();
                 Bundle bundle = null;
                 try {
                     ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
@@ -98,7 +101,7 @@ public class LaunchActivity extends Activity {
             }
         };
         // The splash stays visible for 2000 ms before the task runs.
-        timer.schedule(task, 2000);
+        mTimer.schedule(task, 2000);
     }
 
     private void initSDK(String appKey) {
@@ -117,6 +120,8 @@ public class LaunchActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Leaving the splash within the 2 s drops the pending jump to the game.
+        mTimer.cancel();
         super.onDestroy();
     }
 }
