@@ -112,8 +112,8 @@ public class LaunchActivity extends Activity {
             }
 
             @Override
-            public void onInitFailed(int i, String s) {
-                Log.e("xNative", "GameService onInitFailed:" + s);
+            public void onInitFailed(int code, String message) {
+                Log.e("xNative", "GameService onInitFailed:" + message);
             }
         });
     }
